@@ -1,0 +1,32 @@
+package app.localconfig;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+
+/**
+ * Constant order must match the entries of R.array.LocalTerminal, because ordinals are spinner
+ * positions.
+ */
+enum LocalType {
+    SH {
+        @Override
+        public String getPath() {
+            return TermiusApplication.getInstance().getString(R.string.path_local_sh_hint);
+        }
+    },
+    CUSTOM {
+        @Override
+        public String getPath() {
+            return TermiusApplication.getInstance().getString(R.string.path_local_hint);
+        }
+    };
+
+    /**
+     * Throws ArrayIndexOutOfBoundsException for a position outside 0..1.
+     */
+    public static LocalType getLocalType(int type) {
+        return values()[type];
+    }
+
+    public abstract String getPath();
+}

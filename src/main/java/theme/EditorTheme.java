@@ -1,6 +1,6 @@
 package theme;
 
-import xo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of editor themes, each a nested final class with exactly one instance in its INSTANCE

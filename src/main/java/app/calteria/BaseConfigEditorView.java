@@ -7,11 +7,13 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.server.auditor.ssh.client.app.AppController;
+import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.contracts.BaseConfigEditorContract;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties;
@@ -24,7 +26,7 @@ import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 
 import core.CoreServices;
 
-import groups.GroupSettingsResolver;
+import inheritance.GroupPropertiesResolver;
 
 import hostscreen.HostEditorFragment;
 
@@ -32,20 +34,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import listeners.CharsetActionsListener;
-import listeners.ColorSchemeActionsListener;
+import editors.CharsetActionsListener;
+import editors.ColorSchemeActionsListener;
 
 import moxy.MvpDelegate;
 import moxy.MvpDelegateHolder;
 
 import repositories.ConnectionRepository;
 
-import storage.SettingsStore;
+import android.content.SharedPreferences;
 import storage.StorageProvider;
 
 import tasks.TaskDispatcher;
 
-import themes.ColorSchemeCatalog;
+import colorschemes.ColorSchemes;
 
 /**
  * Shared base for the per-protocol config editors. It owns the port, identity, color scheme and
@@ -56,7 +58,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
     private boolean loaded;
     protected HostEditorFragment host;
     protected GroupDBModel group;
-    protected final SettingsStore settings;
+    protected final SharedPreferences settings;
     protected IdentityEditorLayout identityEditor;
     protected ConnectionRepository connectionRepository;
     protected ConfigPortEditorLayout portEditor;
@@ -70,7 +72,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
     private MvpDelegate mvpDelegate;
     private boolean groupEditor = false;
     protected List items = new ArrayList<>();
-    protected GroupSettingsResolver inheritedSettings;
+    protected GroupPropertiesResolver inheritedSettings;
     private final ActivityResultLauncher pinLauncher;
 
 
@@ -81,19 +83,19 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
      */
     public BaseConfigEditorView(Context context, HostEditorFragment host, FragmentManager fragmentManager, GroupDBModel group, View rootView) {
         this.connectionRepository = new ConnectionRepository(AppController.getInstance(), new TaskDispatcher(CoreServices.instance.getScheduler()));
-        this.inheritedSettings = new GroupSettingsResolver(StorageProvider.getInstance().getGroupStorage(), StorageProvider.getInstance().getTelnetConfigStorage(), StorageProvider.getInstance().getSshConfigStorage());
+        this.inheritedSettings = new GroupPropertiesResolver(StorageProvider.getInstance().getSshConfigDBAdapter(), StorageProvider.getInstance().getTelnetConfigDBAdapter(), StorageProvider.getInstance().getGroupDBAdapter());
 
         this.context = context;
         this.host = host;
         this.fragmentManager = fragmentManager;
         this.group = group;
 
-        settings = AppController.getInstance().getSettings();
+        settings = AppSettings.getInstance().getPreferences();
         initPresenter();
         attachMvpDelegate(host.getMvpDelegate());
         // The androidx result API accepts registration only early in the host fragment's
         // lifecycle, so this view must be constructed while the host is still being set up.
-        pinLauncher = host.registerForActivityResult(new f.c_2(), this::handlePinResult);
+        pinLauncher = host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handlePinResult);
         bindViews(rootView);
     }
 
@@ -166,7 +168,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
     }
 
     @Override
-    public void setColorScheme(String colorScheme) {
+    public void onColorSchemeSelected(String colorScheme) {
         connectionProperties.setColorScheme(colorScheme);
     }
 
@@ -206,7 +208,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
     }
 
     @Override
-    public void setCharset(String charset) {
+    public void onCharsetSelected(String charset) {
         connectionProperties.setCharset(charset);
     }
 
@@ -215,9 +217,9 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
      * setting is used, then the catalog default.
      */
     protected String defaultColorScheme() {
-        String colorSchemeFromSettings = AppController.getInstance().getSettings().getString("color_scheme_settings", ColorSchemeCatalog.instance.getDefault().getName());
+        String colorSchemeFromSettings = AppSettings.getInstance().getPreferences().getString("color_scheme_settings", ColorSchemes.Companion.getDefault().getName());
         return Optional.ofNullable(
-                group != null ? connectionProperties.getMergedColorScheme(group.getIdInDatabase()) : null
+                group != null ? inheritedSettings.getColorScheme(group.getIdInDatabase()) : null
         ).orElse(colorSchemeFromSettings);
     }
 
@@ -238,20 +240,20 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
      * getCharsetFallback.
      */
     @Override
-    public void loadCharset() {
+    public void onCharsetEditClick() {
         String charset = Optional.ofNullable(
-                group != null ? connectionProperties.getMergedCharset(group.getIdInDatabase()) : "UTF-8"
+                group != null ? inheritedSettings.getCharset(group.getIdInDatabase()) : "UTF-8"
         ).orElse("UTF-8");
         String charsetStringForUi = getCharsetFallback();
-        charsetEditor.showCharset(charsetStringForUi, charset);
+        charsetEditor.showCharsetPicker(charsetStringForUi, charset);
     }
 
     @Override
-    public void loadColorScheme() {
+    public void onColorSchemeEditClick() {
         // The stored scheme wins. When it is null, the computed default is passed as both the
         // default and the current value.
         String defaultColorScheme = defaultColorScheme();
-        colorSchemeEditor.showColorScheme(
+        colorSchemeEditor.showColorSchemePicker(
                 defaultColorScheme, Optional.ofNullable
                         (connectionProperties.getColorScheme()
                         ).orElse(defaultColorScheme)

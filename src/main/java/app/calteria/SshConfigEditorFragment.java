@@ -43,7 +43,7 @@ import com.server.auditor.ssh.client.widget.sharingmodeselector.CredentialsModeS
 
 import colorschemes.ColorSchemes;
 
-import dialogs.MessageDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import editorargs.EntityEditorArgs;
 
@@ -52,15 +52,15 @@ import editors.StatefulEditor;
 
 import editorstate.EditorState;
 
-import functional.VoidResult;
+import kotlin.Unit;
 
-import groupconfig.GroupSshConfigResolver;
+import groupconfig.SshGroupPropertiesLoader;
 
-import inheritance.InheritedSettingsProvider;
+import hostscreen.HostEditorFragment;
 
 import java.util.List;
 
-import logging.ExceptionLogger;
+import reporting.ErrorReporter;
 
 import moxy.MvpPresenter;
 import moxy.presenter.PresenterField;
@@ -73,7 +73,7 @@ import proxysettings.ProxySettingsFragment;
 
 import syncing.SyncableModelType;
 
-import textutils.EditableUtils;
+import textutils.TextExtensions;
 
 /**
  * Editor for the SSH part of a host or group configuration, acting as the view for
@@ -87,6 +87,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     protected EnvironmentVariablesEditorLayout environmentVariablesEditor;
     private AgentForwardingEditorLayout agentForwardingEditor;
     private MoshEditorLayout moshEditor;
+    protected View hostOnlyLayout;
 
     private HostChainEditorLayout hostChainEditor;
     private ChainingHost chainingHost;
@@ -108,7 +109,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     private final PickerFragment.OnItemPickedListener keyCallback = this::onKeyPicked;
 
     public SshConfigEditorFragment(Context context,
-                                   InheritedSettingsProvider inheritedSettings,
+                                   HostEditorFragment inheritedSettings,
                                    FragmentManager fragmentManager,
                                    ActivityResultLauncher<Intent> launcher,
                                    String entityType,
@@ -123,7 +124,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     }
 
     @Override
-    protected void initEditors() {
+    public void initEditors() {
         if (connectionProperties == null) {
             connectionProperties = new SshProperties();
         }
@@ -162,7 +163,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         }
 
         charset = getInheritedCharset();
-        return (String) Nullables.firstNonNull(charset, "UTF-8");
+        return (String) DefaultValues.firstNonNull(charset, "UTF-8");
     }
 
     public void setHostChainState(EditorState hostChainState) {
@@ -190,7 +191,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         // Order: the host's own scheme, then the group's, then the app-wide
         // "color_scheme_settings" preference, which itself defaults to the default scheme's name.
         return colorScheme == null
-                ? (String) Nullables.firstNonNull(getInheritedColorScheme(),
+                ? (String) DefaultValues.firstNonNull(getInheritedColorScheme(),
                         AppSettings.getInstance().getPreferences().getString("color_scheme_settings",
                                 ColorSchemes.Companion.getDefault().getName()))
                 : colorScheme;
@@ -227,7 +228,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
                 message = group.getTitle();
             }
             SshProperties properties = group != null
-                    ? GroupSshConfigResolver.resolve(Long.valueOf(group.getIdInDatabase())) : null;
+                    ? SshGroupPropertiesLoader.load(Long.valueOf(group.getIdInDatabase())) : null;
             Identity identity = ss.getIdentity();
             if (identity != null && identity.isVisible()) {
                 ss.setIdentity(null);
@@ -244,7 +245,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         // Without a group, an empty SshProperties stands in, so every group-derived value below is
         // null and the port hint falls back to 22.
         if (group != null) {
-            groupProperties = GroupSshConfigResolver.resolve(groupModel.getIdInDatabase());
+            groupProperties = SshGroupPropertiesLoader.load(groupModel.getIdInDatabase());
         } else {
             groupProperties = new SshProperties();
         }
@@ -268,10 +269,10 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
             // default, with no inherited title.
             hostChainEditor.setHeader(chainingHost.getHeader());
 
-            String charset = (String) Nullables.firstNonNull(((SshProperties) connectionProperties).getCharset(), "UTF-8");
+            String charset = (String) DefaultValues.firstNonNull(((SshProperties) connectionProperties).getCharset(), "UTF-8");
             charsetEditor.setCharsetForUI(charset, null);
 
-            String colorScheme = (String) Nullables.firstNonNull(
+            String colorScheme = (String) DefaultValues.firstNonNull(
                     ((SshProperties) connectionProperties).getColorScheme(),
                     defaultColorScheme());
             colorSchemeEditor.setColorSchemeName(colorScheme, null);
@@ -449,7 +450,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
 
         setupIdentityEditor(rootView);
         snippetEditor = rootView.findViewById(R.id.ssh_snippet_editor_layout);
-        snippetEditor.init(fragmentManager, group);
+        snippetEditor.setup(fragmentManager, group);
         setupHostChainEditor(rootView);
         setupProxyEditor(rootView);
         environmentVariablesEditor = rootView.findViewById(R.id.ssh_environment_variables);
@@ -459,6 +460,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         charsetEditor = rootView.findViewById(R.id.ssh_charset_editor_layout);
         charsetEditor.setFragmentManager(fragmentManager);
         agentForwardingEditor = rootView.findViewById(R.id.agent_forwarding_editor_layout);
+        hostOnlyLayout = rootView.findViewById(R.id.ssh_host_only_layout);
         setupMoshEditor(rootView);
 
 
@@ -563,7 +565,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     }
 
     private void showBrowserError(String url) {
-        new MessageDialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.message_could_not_open_browser)
                 .setMessage(url)
                 .setPositiveButton(R.string.ok, null)
@@ -585,12 +587,12 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
 
     private void onIdentityPicked(Object identityIdObject) {
         getPresenter().onIdentityPicked(identityIdObject);
-        fragmentManager.i1();
+        fragmentManager.popBackStack();
     }
 
     private void onKeyPicked(Object keyIdObject) {
         getPresenter().onKeyPicked(keyIdObject);
-        fragmentManager.i1();
+        fragmentManager.popBackStack();
     }
 
 
@@ -603,13 +605,13 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         getPresenter().onRevealPasswordToggled(isChecked);
     }
 
-    private VoidResult onPasswordTextChanged(Editable text) {
-        getPresenter().onPasswordChanged(EditableUtils.getText(text));
+    private Unit onPasswordTextChanged(Editable text) {
+        getPresenter().onPasswordChanged(TextExtensions.toText(text));
         return null;
     }
 
-    private VoidResult onUsernameTextChanged(Editable text) {
-        getPresenter().onUsernameChanged(EditableUtils.getText(text));
+    private Unit onUsernameTextChanged(Editable text) {
+        getPresenter().onUsernameChanged(TextExtensions.toText(text));
         return null;
     }
 
@@ -826,10 +828,10 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         sshKeyPickerDialog.setArguments(arguments);
         sshKeyPickerDialog.setOnItemPickedListener(keyCallback);
         fragmentManager
-                .q()
-                .s(R.id.content_frame, sshKeyPickerDialog)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, sshKeyPickerDialog)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void onRequestOpenIdentityList(@Nullable Long currentIdentityId, boolean hasOtherReferences) {
@@ -841,10 +843,10 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         dialog.setArguments(dialogArguments);
         dialog.setOnItemPickedListener(identityCallback);
         fragmentManager
-                .q()
-                .s(R.id.content_frame, dialog)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, dialog)
+                .addToBackStack(null)
+                .commit();
     }
 
 
@@ -875,7 +877,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
                 context.startActivity(openWeb);
             } catch (ActivityNotFoundException e) {
                 showBrowserError(url);
-                ExceptionLogger.INSTANCE.logException(e);
+                ErrorReporter.INSTANCE.report(e);
             }
         } else {
             showBrowserError(url);
@@ -954,7 +956,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         if (fragmentManager == null) {
             return;
         }
-        fragmentManager.q().s(R.id.content_frame, proxySettingDialog).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, proxySettingDialog).addToBackStack(null).commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import alerts.AlertMessage;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppController;
+import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.contracts.TelnetConfigEditorContract;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.Identity;
@@ -24,17 +24,17 @@ import com.server.auditor.ssh.client.widget.sharingmodeselector.CredentialsModeS
 
 import hostscreen.HostEditorFragment;
 
-import ko.k0_2;
+import kotlin.Unit;
 
 import moxy.MvpPresenter;
 import moxy.presenter.PresenterField;
 
-import pickers.KeyPickerFragment;
+import pickers.SshKeyPickerFragment;
 import pickers.PickerFragment;
 
 import textutils.TextExtensions;
 
-import themes.ColorSchemeCatalog;
+import colorschemes.ColorSchemes;
 
 /**
  * Telnet editor that keeps a TelnetProperties in connectionProperties. It resolves color scheme
@@ -63,7 +63,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
         portEditor = rootView.findViewById(R.id.telnet_config_port_editor_layout);
         portEditor.setPortLabel(R.string.ssh_default_port_edit_hint);
-        portEditor.setupInput(true, R.id.telnet_port_edit_text);
+        portEditor.setupEditText(true, R.id.telnet_port_edit_text);
         String hint = portEditor.getContext().getString(R.string.telnet_port_edit_hint);
         portEditor.setHint(hint);
         bindIdentityEditor(rootView);
@@ -135,9 +135,9 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         colorScheme = colorScheme == null ?
                 (String) DefaultValues.firstNonNull(getGroupColorScheme(),
 
-                        AppController.getInstance().getSettings().getString(
+                        AppSettings.getInstance().getPreferences().getString(
                         "color_scheme_settings",
-                        ColorSchemeCatalog.instance.getDefault().getName())
+                        ColorSchemes.Companion.getDefault().getName())
                 )
                 : colorScheme;
         return colorScheme;
@@ -217,12 +217,12 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         presenter.onIdentityContainerClicked();
     }
 
-    private k0_2 onUsernameChanged(Editable p1) {
+    private Unit onUsernameChanged(Editable p1) {
         presenter.onUsernameChanged(TextExtensions.toText(p1));
         return null;
     }
 
-    private k0_2 onPasswordChanged(Editable p1) {
+    private Unit onPasswordChanged(Editable p1) {
         presenter.onPasswordChanged(TextExtensions.toText(p1));
         return null;
     }
@@ -241,7 +241,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
     private void onPresenterResult(Object id) {
         presenter.onKeyPicked(id);
-        fragmentManager.i1();
+        fragmentManager.popBackStack();
     }
 
 
@@ -256,8 +256,8 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
     }
 
     @Override
-    public void setIdentityEventListener(IdentityEditorLayout.EventListener listener) {
-        identityEditor.setEventListener(listener);
+    public void setIdentityEventListener(IdentityEditorLayout.OnIdentityPopupEventListener listener) {
+        identityEditor.setOnIdentityPopupEventListener(listener);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         identityEditor.setUsernameHint(pincode);
     }
 
-    private CredentialsModeSelectorView.Callback createModeSelectorCallback() {
+    private CredentialsModeSelectorView.OnCredentialsModeSelectorCallback createModeSelectorCallback() {
         return () -> onCredentialsModeChanged();
     }
 
@@ -282,8 +282,8 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         identityEditor.setOnAttachIdentityButtonClickListener(this::onAttachIdentity);
         identityEditor.setOnDetachIdentityButtonClickListener(this::onDetachIdentity);
         identityEditor.setOnIdentityContainerClickListener(this::onIdentityContainerClick);
-        identityEditor.addUsernameChangedListener(p1 -> onUsernameChanged((Editable) p1));
-        identityEditor.addPasswordChangedListener(p1 -> onPasswordChanged((Editable) p1));
+        identityEditor.setOnUsernameChangedListener(p1 -> onUsernameChanged((Editable) p1));
+        identityEditor.setOnPasswordChangedListener(p1 -> onPasswordChanged((Editable) p1));
         identityEditor.setOnRevealPasswordButtonClickListener(this::onRevealPasswordToggled);
         identityEditor.setOnAttachKeyButtonClickListener(this::onAttachKey);
         identityEditor.setOnDetachKeyButtonClickListener(this::onDetachKey);
@@ -296,7 +296,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
     @Override
     public void setKeyLabel(String label) {
-        identityEditor.setKeyLabel(label);
+        identityEditor.setKeyTitle(label);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
     @Override
     public void setMultikeyLabel(String label) {
-        identityEditor.setMultikeyLabel(label);
+        identityEditor.setMultikeyTitle(label);
     }
 
     @Override
@@ -365,17 +365,17 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
     @Override
     public void setKeyVisible(boolean show) {
-        identityEditor.setKeyVisible(show);
+        identityEditor.setKeySectionVisible(show);
     }
 
     @Override
     public void setIdentityVisible(boolean show) {
-        identityEditor.setIdentityVisible(show);
+        identityEditor.setIdentitySectionVisible(show);
     }
 
     @Override
     public void setKeyAttachVisible(boolean show) {
-        identityEditor.setKeyAttachVisible(show);
+        identityEditor.setAttachKeyButtonVisible(show);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
                 : "";
         TelnetProperties inheritedProperties = null;
         if (this.group != null) {
-            inheritedProperties = telnet.TelnetPropertiesResolver.resolveForGroup(group.getIdInDatabase());
+            inheritedProperties = groupconfig.TelnetGroupPropertiesLoader.load(group.getIdInDatabase());
         } else {
             inheritedProperties = new TelnetProperties();
         }
@@ -511,7 +511,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
     @Override
     public void openKeyPicker(Long passrefId, boolean showError) {
-        KeyPickerFragment fragment = new KeyPickerFragment();
+        SshKeyPickerFragment fragment = new SshKeyPickerFragment();
         Bundle arguments = new Bundle();
 
         // The current id reaches the picker only when showError is also set.
@@ -521,10 +521,10 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         fragment.setArguments(arguments);
         fragment.setOnItemPickedListener(titleCallback);
         fragmentManager
-                .q()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**

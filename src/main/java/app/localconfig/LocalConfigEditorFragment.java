@@ -36,7 +36,7 @@ import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
 import colorschemes.ColorSchemes;
 
-import common.Nullables;
+import app.calteria.DefaultValues;
 
 import editors.CharsetActionsListener;
 import editors.ColorSchemeActionsListener;
@@ -127,7 +127,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
     private String resolveColorScheme() {
         String colorScheme = getLocalProperties().getColorScheme();
         return colorScheme == null
-                ? (String) Nullables.firstNonNull(getInheritedColorScheme(), getDefaultColorScheme())
+                ? (String) DefaultValues.firstNonNull(getInheritedColorScheme(), getDefaultColorScheme())
                 : colorScheme;
     }
 
@@ -290,7 +290,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
                 .getPreferences()
                 .getString(
                         "color_scheme_settings",
-                        ColorSchemes.Companion.getInstance().getDefaultName());
+                        ColorSchemes.Companion.getDefault().getName());
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
     private String getCharsetOrDefault() {
         String charset = getLocalProperties().getCharset();
         return charset == null
-                ? (String) Nullables.firstNonNull(getInheritedCharset(), "UTF-8")
+                ? (String) DefaultValues.firstNonNull(getInheritedCharset(), "UTF-8")
                 : charset;
     }
 
@@ -397,12 +397,12 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
                 snippetEditor.setMergeStartupSnippet(connectionProperties.getStartupSnippet());
             }
         } else {
-            String charsetTitle = (String) Nullables.firstNonNull(
+            String charsetTitle = (String) DefaultValues.firstNonNull(
                     getLocalProperties().getCharset(),
                     "UTF-8"
             );
 
-            String colorSchemeTitle = (String) Nullables.firstNonNull(
+            String colorSchemeTitle = (String) DefaultValues.firstNonNull(
                     getLocalProperties().getColorScheme(),
                     getDefaultColorScheme()
             );
@@ -446,7 +446,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
     }
 
     protected void setupViews() {
-        aliasLayout.setHint(R.string.local_alias_hint);
+        aliasLayout.setHint(getString(R.string.local_alias_hint));
         setupTerminalSpinner();
         setupPathWatcher();
         createPathValidator();
@@ -494,7 +494,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
             // The fragment manager is null once the fragment is detached.
             FragmentManager fm = getFragmentManager();
             if (fm != null) {
-                fm.i1();
+                fm.popBackStack();
             }
         }
     }
@@ -648,7 +648,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
         if (getGroup() != null) {
             long groupId = getGroup().getIdInDatabase();
             charsetOfParentGroup = (String) Optional
-                    .ofNullable(getLocalProperties().getMergedCharset(groupId))
+                    .ofNullable(titleProvider.getCharset(groupId))
                     .orElse(charsetOfParentGroup);
         }
 

@@ -1,7 +1,7 @@
 package app.localconfig;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.app.AppController;
 
 /**
  * Constant order must match the entries of R.array.LocalTerminal, because ordinals are spinner
@@ -11,13 +11,13 @@ enum LocalType {
     SH {
         @Override
         public String getPath() {
-            return TermiusApplication.getInstance().getString(R.string.path_local_sh_hint);
+            return AppController.getInstance().getString(R.string.path_local_sh_hint);
         }
     },
     CUSTOM {
         @Override
         public String getPath() {
-            return TermiusApplication.getInstance().getString(R.string.path_local_hint);
+            return AppController.getInstance().getString(R.string.path_local_hint);
         }
     };
 

@@ -1,0 +1,7 @@
+package editors;
+
+public interface CharsetActionsListener {
+    void onCharsetEditClick();
+
+    void onCharsetSelected(String charset);
+}

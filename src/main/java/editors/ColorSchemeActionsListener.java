@@ -1,0 +1,7 @@
+package editors;
+
+public interface ColorSchemeActionsListener {
+    void onColorSchemeEditClick();
+
+    void onColorSchemeSelected(String name);
+}

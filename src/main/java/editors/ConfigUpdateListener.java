@@ -1,0 +1,5 @@
+package editors;
+
+public interface ConfigUpdateListener {
+    void onEnvironmentVariablesChanged(String environmentVariables);
+}

@@ -1,0 +1,7 @@
+package editors;
+
+import editorstate.EditorState;
+
+public interface StatefulEditor {
+    void setState(EditorState state);
+}

@@ -1,0 +1,5 @@
+package editorstate;
+
+public enum EditorState {
+    LOCKED, EDITABLE
+}

@@ -1,0 +1,7 @@
+package osmodel;
+
+public class OsModel {
+    public enum OsType {
+        android, linux
+    }
+}

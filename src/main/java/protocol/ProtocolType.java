@@ -1,0 +1,5 @@
+package protocol;
+
+public enum ProtocolType {
+    ssh, telnet, both_ssh_telnet
+}

@@ -1,0 +1,5 @@
+package syncing;
+
+public enum SyncableModelType {
+    Identity, SshKey
+}

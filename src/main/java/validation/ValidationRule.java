@@ -1,0 +1,5 @@
+package validation;
+
+public interface ValidationRule {
+    boolean isValid(Object value);
+}

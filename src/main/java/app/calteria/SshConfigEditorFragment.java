@@ -260,6 +260,8 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
             agentForwardingEditor.setMergedConfig(groupProperties, groupTitle);
             applyMoshState((SshProperties) connectionProperties, groupProperties, groupTitle);
             applyProxyState((SshProperties) connectionProperties, groupProperties, groupTitle);
+            colorSchemeEditor.setColorSchemeName(getColorSchemeOrDefault(), getGroupTitle(isColorSchemeInherited()));
+            charsetEditor.setCharsetForUI(getCharsetFallback(), getGroupTitle(isCharsetInherited()));
         } else {
             applyMoshState((SshProperties) connectionProperties, null, null);
             applyProxyState((SshProperties) connectionProperties, null, null);

@@ -471,6 +471,9 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
             colorSchemeEditor.setColorSchemeName(
                     (String) DefaultValues.firstNonNull(((TelnetProperties) connectionProperties).getColorScheme(), defaultColorScheme())
                     , null);
+        } else {
+            colorSchemeEditor.setColorSchemeName(getColorSchemeName(), getGroupTitle(isColorSchemeInherited()));
+            charsetEditor.setCharsetForUI(getCharsetFallback(), getGroupTitle(isCharsetInherited()));
         }
         // The inherited identity is labeled with the group title.
         Identity keychain = inheritedProperties.getIdentity();

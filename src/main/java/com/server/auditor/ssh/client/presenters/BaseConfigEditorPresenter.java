@@ -181,6 +181,7 @@ public abstract class BaseConfigEditorPresenter<V extends BaseConfigEditorContra
             return;
         }
         config.setIdentity(null);
+        identityMode = false;
         onCredentialsChanged();
         render(true);
     }

@@ -37,10 +37,6 @@ public class AccountService {
         AccountService.expired = expired;
     }
 
-    public static void reset() {
-        setAccountForTest(false, false, false);
-    }
-
     private static boolean isSet() {
         return testApp == AppController.getInstance();
     }

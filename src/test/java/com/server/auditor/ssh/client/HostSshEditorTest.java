@@ -51,13 +51,13 @@ public class HostSshEditorTest {
     @Test
     public void hostSettingsSurviveReopen() {
         MainActivity a = newHost("web");
-        Ui.type(a, "10.0.0.1", R.id.host_address_edit_text);
+        Ui.type(a, "db.lan", R.id.host_address_edit_text);
         Ui.type(a, "2222", R.id.ssh_port_edit_text);
         Ui.tap(a, R.id.mosh_switch);
         Ui.type(a, "mosh-server new", R.id.mosh_command);
         Ui.save(a);
         Ui.pick(a, R.id.launcher_list, "web");
-        assertEquals("10.0.0.1", Ui.text(a, R.id.host_address_edit_text));
+        assertEquals("db.lan", Ui.text(a, R.id.host_address_edit_text));
         assertEquals("2222", Ui.text(a, R.id.ssh_port_edit_text));
         assertTrue(on(a, R.id.mosh_switch));
         assertEquals("mosh-server new", Ui.text(a, R.id.mosh_command));
@@ -101,7 +101,7 @@ public class HostSshEditorTest {
     public void proEditorsSaveEnvironmentProxyAndChain() {
         StorageProvider s = StorageProvider.getInstance();
         s.createHostsRepository(s.getSyncServiceHelper()).addHost(
-                new Host("10.0.0.9", "jump", new SshProperties(), null, null, null, null), null, new ArrayList<>());
+                new Host("jump.lan", "jump", new SshProperties(), null, null, null, null), null, new ArrayList<>());
         AccountService.setAccountForTest(true, true, false);
         MainActivity a = newHost("web");
         Ui.type(a, "TERM=xterm", R.id.environment_variables_input);

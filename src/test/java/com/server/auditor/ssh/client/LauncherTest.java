@@ -40,7 +40,7 @@ public class LauncherTest {
         StorageProvider storage = StorageProvider.getInstance();
         storage.getGroupDBAdapter().save(new GroupDBModel("Prod"), new SshProperties(), null);
         storage.createHostsRepository(storage.getSyncServiceHelper()).addHost(
-                new Host("10.0.0.5", "web", new SshProperties(), null, null, null, null), null, new ArrayList<>());
+                new Host("web.lan", "web", new SshProperties(), null, null, null, null), null, new ArrayList<>());
         LocalProperties local = new LocalProperties();
         local.setLocalPath("/bin/zsh");
         Host shell = new Host("", "zsh", null, null, local, null, null);
@@ -52,7 +52,7 @@ public class LauncherTest {
         assertEquals("Prod", Ui.text(activity, R.id.group_title_edit_text));
         activity.getSupportFragmentManager().popBackStack();
         Ui.pick(activity, R.id.launcher_list, "web");
-        assertEquals("10.0.0.5", Ui.text(activity, R.id.host_address_edit_text));
+        assertEquals("web.lan", Ui.text(activity, R.id.host_address_edit_text));
         activity.getSupportFragmentManager().popBackStack();
         Ui.pick(activity, R.id.launcher_list, "zsh");
         assertEquals("/bin/zsh", Ui.text(activity, R.id.path_local_edit_text));

@@ -14,4 +14,7 @@ public interface BaseConfigEditorContract extends MvpView {
 
     @OneExecution
     void requestPin();
+
+    @OneExecution
+    void openKeyPicker(Long keyId, boolean hasOtherReferences);
 }

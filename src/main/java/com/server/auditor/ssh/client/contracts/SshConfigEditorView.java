@@ -109,9 +109,6 @@ public interface SshConfigEditorView extends BaseConfigEditorContract {
     @OneExecution
     void openIdentityPicker(Long identityId, boolean hasOtherReferences);
 
-    @OneExecution
-    void openKeyPicker(Long keyId, boolean hasOtherReferences);
-
     @AddToEndSingle
     void setMultikeyVisible(boolean isVisible);
 

@@ -72,6 +72,4 @@ public interface TelnetConfigEditorContract extends BaseConfigEditorContract {
     @OneExecution
     void showAlert(AlertMessage message, boolean showError);
 
-    @OneExecution
-    void openKeyPicker(Long keyId, boolean markCurrent);
 }

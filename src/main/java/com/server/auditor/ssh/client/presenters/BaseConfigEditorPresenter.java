@@ -186,6 +186,23 @@ public abstract class BaseConfigEditorPresenter<V extends BaseConfigEditorContra
         render(true);
     }
 
+    public abstract void onAttachIdentityClicked();
+
+    public void onIdentityContainerClicked() {
+        onAttachIdentityClicked();
+    }
+
+    public void onAttachKeyClicked() {
+        if (canEdit()) {
+            Long keyId = idOf(keyOf(getIdentity()));
+            getViewState().openKeyPicker(keyId, keyId != null);
+        }
+    }
+
+    public void onMultikeyClicked() {
+        onAttachKeyClicked();
+    }
+
     public void onKeyPicked(Object id) {
         if (!canEdit() || id == null) {
             return;

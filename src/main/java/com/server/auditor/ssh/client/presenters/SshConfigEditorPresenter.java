@@ -101,6 +101,7 @@ public class SshConfigEditorPresenter extends BaseConfigEditorPresenter<SshConfi
         getViewState().openProxySettings(proxy, identity != null && identity.getId() >= 0 ? identity.getId() : null);
     }
 
+    @Override
     public void onAttachIdentityClicked() {
         if (canEdit()) {
             Identity attached = getAttachedIdentity();
@@ -108,22 +109,7 @@ public class SshConfigEditorPresenter extends BaseConfigEditorPresenter<SshConfi
         }
     }
 
-    public void onIdentityContainerClicked() {
-        onAttachIdentityClicked();
-    }
-
-    public void onAttachKeyClicked() {
-        if (canEdit()) {
-            Long keyId = idOf(keyOf(getIdentity()));
-            getViewState().openKeyPicker(keyId, keyId != null);
-        }
-    }
-
     public void onKeySectionClicked() {
-        onAttachKeyClicked();
-    }
-
-    public void onMultikeyClicked() {
         onAttachKeyClicked();
     }
 

@@ -75,26 +75,12 @@ public class TelnetConfigEditorPresenter extends BaseConfigEditorPresenter<Telne
     }
 
     /** Telnet picks identities from the identity title's popup, so attaching shows the identity section. */
+    @Override
     public void onAttachIdentityClicked() {
         if (canEdit() && !identityMode) {
             identityMode = true;
             render(true);
         }
-    }
-
-    public void onIdentityContainerClicked() {
-        onAttachIdentityClicked();
-    }
-
-    public void onAttachKeyClicked() {
-        if (canEdit()) {
-            Long keyId = idOf(keyOf(getIdentity()));
-            getViewState().openKeyPicker(keyId, keyId != null);
-        }
-    }
-
-    public void onMultikeyClicked() {
-        onAttachKeyClicked();
     }
 
     // Telnet's view has no reveal switch of its own: the revealed password is shown in clear text

@@ -20,10 +20,6 @@ public class EntityEditorArgs {
         this.navigationId = navigationId;
     }
 
-    public NavigationLong getNavigationId() {
-        return navigationId;
-    }
-
     /**
      * -1 when no stored host is edited.
      */
@@ -37,10 +33,6 @@ public class EntityEditorArgs {
 
     public ChainingHost getChainingHost() {
         return chainingHost;
-    }
-
-    public String getEntityType() {
-        return entityType;
     }
 
     public Bundle toBundle() {

@@ -68,10 +68,6 @@ public class Identity implements Serializable {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
     public String getGroupTitle() {
         return groupTitle;
     }

@@ -8,8 +8,4 @@ public class NavigationLong implements Serializable {
     public NavigationLong(Long value) {
         this.value = value;
     }
-
-    public Long getValue() {
-        return value;
-    }
 }

@@ -20,10 +20,6 @@ public class Proxy implements Serializable {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getHost() {
         return host;
     }

@@ -56,9 +56,6 @@ public class ProxyEditorLayout extends LinearLayout implements StatefulEditor {
             return port;
         }
 
-        public InheritedProxy getInherited() {
-            return inherited;
-        }
     }
 
     private final TextView value;

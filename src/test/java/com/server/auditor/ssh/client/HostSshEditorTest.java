@@ -63,11 +63,18 @@ public class HostSshEditorTest {
         assertEquals("mosh-server new", Ui.text(a, R.id.mosh_command));
     }
 
-    /** An empty port shows hint "22" and saves null; "learn more" with no browser shows the URL in a dialog. */
+    /** Port 70000 shows an error and is not saved; an empty port shows hint "22" and saves null; "learn more" with no browser shows the URL in a dialog. */
     @Test
-    public void emptyPortAndLearnMoreWithoutBrowser() {
+    public void invalidOrEmptyPortAndLearnMoreWithoutBrowser() {
         MainActivity a = newHost("web");
-        assertEquals("22", ((TextView) Ui.find(a, R.id.ssh_port_edit_text)).getHint().toString());
+        TextView port = Ui.find(a, R.id.ssh_port_edit_text);
+        Ui.type(a, "70000", R.id.ssh_port_edit_text);
+        Ui.save(a);
+        assertEquals(a.getString(R.string.port_invalid), String.valueOf(port.getError()));
+        assertNull(stored(1));
+        Ui.type(a, "", R.id.ssh_port_edit_text);
+        assertNull(port.getError());
+        assertEquals("22", port.getHint().toString());
         Ui.tap(a, R.id.mosh_learn_more);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("https://mosh.org", message.getText().toString());

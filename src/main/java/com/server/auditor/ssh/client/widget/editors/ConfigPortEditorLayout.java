@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.widget.editors;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -9,9 +10,11 @@ import android.widget.TextView;
 
 import com.server.auditor.ssh.client.R;
 
+import textinput.SimpleTextWatcher;
+
 /**
  * A port field with its label; the hint shows the port used when the field is empty, and
- * "from <group>" when that port comes from the group.
+ * "from <group>" when that port comes from the group. A value that is not a port shows an error.
  */
 public class ConfigPortEditorLayout extends LinearLayout {
     private final TextView label;
@@ -25,6 +28,12 @@ public class ConfigPortEditorLayout extends LinearLayout {
         label = findViewById(R.id.port_editor_label);
         input = findViewById(R.id.port_editor_input);
         from = findViewById(R.id.port_editor_from);
+        input.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                input.setError(isPortValid() ? null : getContext().getString(R.string.port_invalid));
+            }
+        });
     }
 
     public void setPortLabel(int res) {

@@ -45,7 +45,7 @@ public abstract class EditorFragment extends MvpAppCompatFragment {
         super.onCreateOptionsMenu(menu, inflater);
         menu.add(Menu.NONE, SAVE_ITEM_ID, Menu.NONE, R.string.save)
                 .setIcon(R.drawable.ic_save)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override

@@ -913,6 +913,9 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
                 String host = state.getHost();
                 Integer port = state.getPort();
                 if (host != null) {
+                    if (proxy == null) {
+                        proxy = new Proxy(null, host, port);
+                    }
                     proxy.setHost(state.getHost());
                     if (port != null) {
                         proxy.setPort(port);

@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.EntityEditor;
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
+import com.server.auditor.ssh.client.widget.editors.ProxyEditorLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,9 +104,9 @@ public class HostSshEditorTest {
         }
     }
 
-    /** J3-J5: with pro, environment variables, a proxy from its screen and a chain from EntityEditor are saved; removing the proxy clears it. */
+    /** J3-J5: with pro, environment variables, a proxy from its screen and a chain from EntityEditor are saved; removing the proxy clears it; a host given with no own proxy makes one. */
     @Test
-    public void proEditorsSaveEnvironmentProxyAndChain() {
+    public void proEditorsSaveEnvironmentProxyAndChain() throws Exception {
         StorageProvider s = StorageProvider.getInstance();
         s.createHostsRepository(s.getSyncServiceHelper()).addHost(
                 new Host("jump.lan", "jump", new SshProperties(), null, null, null, null), null, new ArrayList<>());
@@ -130,6 +131,13 @@ public class HostSshEditorTest {
         Ui.tap(a, R.id.proxy_editor_remove);
         Ui.save(a);
         assertNull(stored(2).getSshProperties().getProxy());
+        Ui.pick(a, R.id.launcher_list, "web");
+        Field f = ProxyEditorLayout.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        ((ProxyEditorLayout.OnProxyEditorCallback) f.get(Ui.find(a, R.id.ssh_proxy_editor_layout)))
+                .onProxyChanged(new ProxyEditorLayout.ProxyState("proxy2.lan", 8080, null));
+        Ui.save(a);
+        assertEquals("proxy2.lan", stored(2).getSshProperties().getProxy().getHost());
     }
 
     /** J10: disableAllEditors disables the SSH editors, the unlocked pro ones included. */

@@ -265,7 +265,7 @@ public class HostEditorFragment extends EditorFragment {
             telnetEditor.onSaveClicked();
             return;
         }
-        if (!sshEditor.canSave() || !sshEditor.canSave2()) {
+        if (!sshEditor.canSave() || !sshEditor.canApplyForm()) {
             return;
         }
         SshProperties sshProperties = sshEditor.getSshProperties();

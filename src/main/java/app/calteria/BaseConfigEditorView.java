@@ -36,6 +36,7 @@ import java.util.Optional;
 
 import editors.CharsetActionsListener;
 import editors.ColorSchemeActionsListener;
+import editors.StatefulEditor;
 
 import moxy.MvpDelegate;
 import moxy.MvpDelegateHolder;
@@ -71,7 +72,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
     protected boolean compact = false;
     private MvpDelegate mvpDelegate;
     private boolean groupEditor = false;
-    protected List items = new ArrayList<>();
+    protected List<StatefulEditor> items = new ArrayList<>();
     protected GroupPropertiesResolver inheritedSettings;
     private final ActivityResultLauncher pinLauncher;
 
@@ -139,8 +140,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
      */
     public boolean canSave() {
         return getPresenter().isValid()
-                && (portEditor.isPortValid())
-                ;
+                && portEditor.isPortValid();
     }
 
     @Override
@@ -163,7 +163,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
         this.loaded = loaded;
     }
 
-    protected String getPort2() {
+    protected String getPort() {
         return portEditor.getPort();
     }
 
@@ -190,7 +190,7 @@ public abstract class BaseConfigEditorView implements MvpDelegateHolder, BaseCon
         this.groupEditor = groupEditor;
     }
 
-    protected void setPort2(String port) {
+    protected void setPort(String port) {
         portEditor.setPort(port);
     }
 

@@ -15,8 +15,8 @@ import hostscreen.HostEditorFragment;
  * hidden once the base views are bound.
  */
 public class GroupConfigEditorView extends SshConfigEditorFragment{
-    public GroupConfigEditorView(Context context, HostEditorFragment host, FragmentManager fragmentManager, ActivityResultLauncher pinLauncher, GroupDBModel group, View rootView) {
-        super(context, host, fragmentManager, pinLauncher, "group", group, rootView);
+    public GroupConfigEditorView(Context context, HostEditorFragment host, FragmentManager fragmentManager, ActivityResultLauncher launcher, GroupDBModel group, View rootView) {
+        super(context, host, fragmentManager, launcher, "group", group, rootView);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.widget.CompoundButton;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.server.auditor.ssh.client.R;
@@ -57,8 +56,6 @@ import kotlin.Unit;
 import groupconfig.SshGroupPropertiesLoader;
 
 import hostscreen.HostEditorFragment;
-
-import java.util.List;
 
 import reporting.ErrorReporter;
 
@@ -132,7 +129,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         // instead. Port 2222 fills the field with "2222".
         if (((SshProperties) connectionProperties).getPort() != null
                 && ((SshProperties) connectionProperties).getPort().intValue() != 0) {
-            setPort2(String.format("%s", ((SshProperties) connectionProperties).getPort()));
+            setPort(String.format("%s", ((SshProperties) connectionProperties).getPort()));
         }
         snippetEditor.setConfig((SshProperties) connectionProperties);
         snippetEditor.setStartupSnippet(((SshProperties) connectionProperties).getStartupSnippet(), false, false, "");
@@ -216,22 +213,22 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     public void clearIdentityFromProxy() {
         getPresenter().clearCredentials();
         snippetEditor.setStartupSnippet(null, false, true, "");
-        Proxy ss = null;
+        Proxy proxy = null;
         if (connectionProperties != null) {
-            ss = ((SshProperties) connectionProperties).getProxy();
+            proxy = ((SshProperties) connectionProperties).getProxy();
         }
         hostChainEditor.setHeader("");
 
-        if (ss != null) {
+        if (proxy != null) {
             String message = "";
             if (group != null) {
                 message = group.getTitle();
             }
             SshProperties properties = group != null
                     ? SshGroupPropertiesLoader.load(Long.valueOf(group.getIdInDatabase())) : null;
-            Identity identity = ss.getIdentity();
+            Identity identity = proxy.getIdentity();
             if (identity != null && identity.isVisible()) {
-                ss.setIdentity(null);
+                proxy.setIdentity(null);
                 applyProxyState((SshProperties) connectionProperties, properties, message);
             }
         }
@@ -322,7 +319,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         }
     }
 
-    public boolean canSave2() {
+    public boolean canApplyForm() {
         return isLoaded();
     }
 
@@ -342,7 +339,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     }
 
     public void updateKey(String fileName) {
-        this.getPresenter().onKeyFileSelected(fileName);
+        getPresenter().onKeyFileSelected(fileName);
     }
 
     public void refreshPresenter() {
@@ -406,18 +403,18 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
      */
     private void applyFormToProperties() {
         if (connectionProperties == null) {
-            if (canSave2() == false) { return; }
+            if (!canApplyForm()) { return; }
             connectionProperties = new SshProperties();
         } else {
-            if (canSave2() == false) { return; }
+            if (!canApplyForm()) { return; }
         }
 
-        String s = getPort2();
+        String portText = getPort();
         String port = getSshPortOrDefault();
-        // Whether a port is stored depends on getPort2(), but the number stored is parsed from the
+        // Whether a port is stored depends on getPort(), but the number stored is parsed from the
         // port editor's text, falling back to the default port resource when that text is empty.
-        // An empty getPort2() stores null, so the port is left to inheritance or the default.
-        if (TextUtils.isEmpty(s)) {
+        // An empty getPort() stores null, so the port is left to inheritance or the default.
+        if (TextUtils.isEmpty(portText)) {
             ((SshProperties) connectionProperties).setPort(null);
         } else {
             // Text that is not a number, or that overflows an int (for example "99999999999"),
@@ -445,8 +442,8 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
 
     @Override
     protected void bindViews(View rootView) {
-        expandableLayout = (ConstraintLayout) rootView.findViewById(R.id.expandable_ssh);
-        portEditor = (ConfigPortEditorLayout) rootView.findViewById(R.id.ssh_config_port_editor_layout);
+        expandableLayout = rootView.findViewById(R.id.expandable_ssh);
+        portEditor = rootView.findViewById(R.id.ssh_config_port_editor_layout);
         portEditor.setPortLabel(R.string.ssh_default_port_edit_hint);
         portEditor.setupEditText(true, R.id.ssh_port_edit_text);
 
@@ -479,14 +476,14 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     }
 
     private void setupHostChainEditor(View rootView) {
-        hostChainEditor = (HostChainEditorLayout) rootView.findViewById(R.id.ssh_chaining_hosts_editor_layout);
+        hostChainEditor = rootView.findViewById(R.id.ssh_chaining_hosts_editor_layout);
         hostChainEditor.setOnHostChainEditorCallback(createHostChainCallback());
         // Only editors added to items receive the shared state in applyEditorsState.
         items.add(hostChainEditor);
     }
 
     private void setupIdentityEditor(View rootView) {
-        identityEditor = (IdentityEditorLayout) rootView.findViewById(R.id.ssh_identity_editor_layout);
+        identityEditor = rootView.findViewById(R.id.ssh_identity_editor_layout);
         identityEditor.setOnCredentialsModeSelectorCallback(createCredentialsModeCallback());
         identityEditor.setOnMultikeyClickListener(this::onMultikeyClicked);
         identityEditor.setOnAttachIdentityButtonClickListener(this::onAttachIdentityClicked);
@@ -504,12 +501,12 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     }
 
     private void setupMoshEditor(View rootView) {
-        moshEditor = (MoshEditorLayout) rootView.findViewById(R.id.mosh_editor_layout);
+        moshEditor = rootView.findViewById(R.id.mosh_editor_layout);
         moshEditor.setOnMoshEditorCallback(createMoshCallback());
     }
 
     private void setupProxyEditor(View rootView) {
-        proxyEditor = (ProxyEditorLayout) rootView.findViewById(R.id.ssh_proxy_editor_layout);
+        proxyEditor = rootView.findViewById(R.id.ssh_proxy_editor_layout);
         proxyEditor.setOnProxyEditorCallback(createProxyCallback());
         items.add(proxyEditor);
     }
@@ -559,11 +556,11 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         if (parent == null) {
             return null;
         }
-        Proxy p = parent.getProxy();
-        if (p == null) {
+        Proxy proxy = parent.getProxy();
+        if (proxy == null) {
             return null;
         }
-        return new ProxyEditorLayout.InheritedProxy(p.getHost(), p.getPort(), parentName);
+        return new ProxyEditorLayout.InheritedProxy(proxy.getHost(), proxy.getPort(), parentName);
     }
 
     private void showBrowserError(String url) {
@@ -574,17 +571,9 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
                 .show();
     }
 
-    static void openMoshFromCallback(@NonNull SshConfigEditorFragment view) {
-        view.openMoshWebsite();
-    }
-
     @Override
     protected SshConfigEditorPresenter getPresenter() {
         return presenter;
-    }
-
-    static SshConfigEditorPresenter presenterOf(@NonNull SshConfigEditorFragment fragment) {
-        return fragment.getPresenter();
     }
 
     private void onIdentityPicked(Object identityIdObject) {
@@ -626,7 +615,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
 
             @Override
             public void onEditClicked() {
-                presenterOf(SshConfigEditorFragment.this).onEditHostChainClicked();
+                getPresenter().onEditHostChainClicked();
             }
         };
     }
@@ -890,7 +879,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         return new MoshEditorLayout.OnMoshEditorCallback() {
             @Override
             public void onLearnMoreClicked() {
-                openMoshFromCallback(SshConfigEditorFragment.this);
+                openMoshWebsite();
             }
         };
     }
@@ -916,7 +905,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
                     if (proxy == null) {
                         proxy = new Proxy(null, host, port);
                     }
-                    proxy.setHost(state.getHost());
+                    proxy.setHost(host);
                     if (port != null) {
                         proxy.setPort(port);
                     }
@@ -928,7 +917,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
 
             @Override
             public void onEditClicked() {
-                presenterOf(SshConfigEditorFragment.this).onEditProxyClicked();
+                getPresenter().onEditProxyClicked();
             }
         };
     }
@@ -1003,11 +992,11 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     }
 
     @Override
-    public void applyEditorsState(@NonNull Long hostIdIDBId) {
-        EditorState connectionState = connectionRepository.getEditorState(hostIdIDBId);
+    public void applyEditorsState(@NonNull Long hostDbId) {
+        EditorState connectionState = connectionRepository.getEditorState(hostDbId);
         // Every registered editor, including host chain and proxy, gets the same EditorState
         // loaded for this id.
-        for (StatefulEditor listItem : (List<StatefulEditor>) items) {
+        for (StatefulEditor listItem : items) {
             listItem.setState(connectionState);
         }
     }

@@ -84,7 +84,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
             @Override
             public void bind(BaseConfigEditorView view, MvpPresenter presenter) {
-                setPresenter(TelnetConfigEditorView.this, (TelnetConfigEditorPresenter) presenter);
+                TelnetConfigEditorView.this.presenter = (TelnetConfigEditorPresenter) presenter;
             }
 
             @Override
@@ -164,11 +164,9 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         if (connectionProperties == null) {
             connectionProperties = new TelnetProperties();
         }
-        TelnetProperties properties;
-
         // A port of 0 is treated like an unset port and leaves the field as it is.
         if (((TelnetProperties) connectionProperties).getPort() != null && ((TelnetProperties) connectionProperties).getPort() != 0) {
-            setPort2(String.format("%s", ((TelnetProperties) connectionProperties).getPort()));
+            setPort(String.format("%s", ((TelnetProperties) connectionProperties).getPort()));
         }
 
         colorSchemeEditor.setColorSchemeName(getColorSchemeName(), getGroupTitle(isColorSchemeInherited()));
@@ -177,13 +175,8 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
 
         super.initEditors();
 
-        properties = (TelnetProperties) connectionProperties;
-        presenter.setProperties(properties, null, null);
+        presenter.setProperties((TelnetProperties) connectionProperties, null, null);
     }
-    private void setPresenter(TelnetConfigEditorView view, TelnetConfigEditorPresenter presenter) {
-        view.presenter = presenter;
-    }
-
     @Override
     protected BaseConfigEditorPresenter getPresenter() {
         return presenter;
@@ -217,13 +210,13 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         presenter.onIdentityContainerClicked();
     }
 
-    private Unit onUsernameChanged(Editable p1) {
-        presenter.onUsernameChanged(TextExtensions.toText(p1));
+    private Unit onUsernameChanged(Editable text) {
+        presenter.onUsernameChanged(TextExtensions.toText(text));
         return null;
     }
 
-    private Unit onPasswordChanged(Editable p1) {
-        presenter.onPasswordChanged(TextExtensions.toText(p1));
+    private Unit onPasswordChanged(Editable text) {
+        presenter.onPasswordChanged(TextExtensions.toText(text));
         return null;
     }
 
@@ -239,7 +232,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         presenter.onDetachKeyClicked();
     }
 
-    private void onPresenterResult(Object id) {
+    private void onKeyPicked(Object id) {
         presenter.onKeyPicked(id);
         fragmentManager.popBackStack();
     }
@@ -261,8 +254,8 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
     }
 
     @Override
-    public void setUsernameHint(String pincode) {
-        identityEditor.setUsernameHint(pincode);
+    public void setUsernameHint(String hint) {
+        identityEditor.setUsernameHint(hint);
     }
 
     private CredentialsModeSelectorView.OnCredentialsModeSelectorCallback createModeSelectorCallback() {
@@ -282,8 +275,8 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         identityEditor.setOnAttachIdentityButtonClickListener(this::onAttachIdentity);
         identityEditor.setOnDetachIdentityButtonClickListener(this::onDetachIdentity);
         identityEditor.setOnIdentityContainerClickListener(this::onIdentityContainerClick);
-        identityEditor.setOnUsernameChangedListener(p1 -> onUsernameChanged((Editable) p1));
-        identityEditor.setOnPasswordChangedListener(p1 -> onPasswordChanged((Editable) p1));
+        identityEditor.setOnUsernameChangedListener(this::onUsernameChanged);
+        identityEditor.setOnPasswordChangedListener(this::onPasswordChanged);
         identityEditor.setOnRevealPasswordButtonClickListener(this::onRevealPasswordToggled);
         identityEditor.setOnAttachKeyButtonClickListener(this::onAttachKey);
         identityEditor.setOnDetachKeyButtonClickListener(this::onDetachKey);
@@ -421,7 +414,7 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
         }
         if (!isEditable()) return;
 
-        String inputValue = getPort2();
+        String inputValue = getPort();
         String placeholderPort = getPortOrDefault();
         if (TextUtils.isEmpty(inputValue)) {
             ((TelnetProperties) connectionProperties).setPort(null);
@@ -476,13 +469,12 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
             charsetEditor.setCharsetForUI(getCharsetFallback(), getGroupTitle(isCharsetInherited()));
         }
         // The inherited identity is labeled with the group title.
-        Identity keychain = inheritedProperties.getIdentity();
-        if (keychain != null) {
-            keychain.setGroupTitle(inheritedTitle);
+        Identity inheritedIdentity = inheritedProperties.getIdentity();
+        if (inheritedIdentity != null) {
+            inheritedIdentity.setGroupTitle(inheritedTitle);
         }
 
-        TelnetProperties difference = inheritedProperties;
-        presenter.setProperties((TelnetProperties) connectionProperties, difference, group);
+        presenter.setProperties((TelnetProperties) connectionProperties, inheritedProperties, group);
     }
 
     /**
@@ -508,21 +500,21 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
     }
 
     @Override
-    public void showAlert(AlertMessage parameter, boolean showError) {
-        host.showAlert(showError, parameter);
+    public void showAlert(AlertMessage message, boolean showError) {
+        host.showAlert(showError, message);
     }
 
     @Override
-    public void openKeyPicker(Long passrefId, boolean showError) {
+    public void openKeyPicker(Long keyId, boolean hasOtherReferences) {
         SshKeyPickerFragment fragment = new SshKeyPickerFragment();
         Bundle arguments = new Bundle();
 
-        // The current id reaches the picker only when showError is also set.
-        if (passrefId != null && showError) {
-            arguments.putLong("current_encrypted_with", passrefId);
+        // The current id reaches the picker only when hasOtherReferences is also set.
+        if (keyId != null && hasOtherReferences) {
+            arguments.putLong("current_encrypted_with", keyId);
         }
         fragment.setArguments(arguments);
-        fragment.setOnItemPickedListener(titleCallback);
+        fragment.setOnItemPickedListener(keyCallback);
         fragmentManager
                 .beginTransaction()
                 .replace(R.id.content_frame, fragment)
@@ -533,5 +525,5 @@ public class TelnetConfigEditorView  extends BaseConfigEditorView implements Tel
     /**
      * Assigned after the base constructor finishes, so it is null during construction.
      */
-    private final PickerFragment.OnItemPickedListener titleCallback = result -> onPresenterResult(result);
+    private final PickerFragment.OnItemPickedListener keyCallback = this::onKeyPicked;
 }

@@ -103,7 +103,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
     private LocalType localType = LocalType.SH;
     private InputValidator pathValidator;
 
-    private final GroupPropertiesResolver titleProvider = new GroupPropertiesResolver(
+    private final GroupPropertiesResolver inheritedSettings = new GroupPropertiesResolver(
             StorageProvider.getInstance().getSshConfigDBAdapter(),
             StorageProvider.getInstance().getTelnetConfigDBAdapter(),
             StorageProvider.getInstance().getGroupDBAdapter());
@@ -241,7 +241,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
         return fragment;
     }
 
-    private void maybeShowSyncPrompt() {
+    private void refreshSnippetsIfSyncing() {
         AppSettings app = AppSettings.getInstance();
         // Snippets are refreshed on every resume, but only when the user is logged in and sync is
         // both enabled and not paused.
@@ -274,12 +274,12 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
     private String getInheritedCharset() {
         SyncableModel group = getGroup();
         // With no group there is nothing to inherit, so this returns null.
-        return (group == null) ? null : titleProvider.getCharset(group.getIdInDatabase());
+        return (group == null) ? null : inheritedSettings.getCharset(group.getIdInDatabase());
     }
 
     private String getInheritedColorScheme() {
         SyncableModel group = getGroup();
-        return (group == null) ? null : titleProvider.getColorScheme(group.getIdInDatabase());
+        return (group == null) ? null : inheritedSettings.getColorScheme(group.getIdInDatabase());
     }
 
     /**
@@ -349,13 +349,12 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
     protected void setLocalPath(String pathText) {
         editModel.localPath = pathText;
         if (localTerminalSpinner == null) return;
-        String localPath = pathText;
         // Position 0 is the default shell, position 1 a custom path
         int spinnerPosition;
-        if (getString(R.string.path_local_sh_hint).equals(localPath)) {
+        if (getString(R.string.path_local_sh_hint).equals(pathText)) {
             spinnerPosition = 0;
         } else {
-            pathEditText.setText(localPath);
+            pathEditText.setText(pathText);
             spinnerPosition = 1;
         }
         localTerminalSpinner.setSelection(spinnerPosition);
@@ -369,10 +368,6 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
      * title.
      */
     public void applyGroup(GroupDBModel group) {
-        if (group != null) {
-            group.getTitle();
-        }
-
         ConnectionProperties connectionProperties = null;
 
         if (group != null) {
@@ -552,26 +547,26 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
      * Must run before setupViews and populateFields, which use every view bound here.
      */
     protected void bindViews(View view) {
-        aliasEditText = (TextInputEditText) view.findViewById(R.id.alias_edit_text);
-        aliasLayout = (TextInputLayout) view.findViewById(R.id.alias_layout);
-        colorSchemeEditor = (ColorSchemeEditorLayout) view.findViewById(R.id.local_font_editor_layout);
+        aliasEditText = view.findViewById(R.id.alias_edit_text);
+        aliasLayout = view.findViewById(R.id.alias_layout);
+        colorSchemeEditor = view.findViewById(R.id.local_font_editor_layout);
         colorSchemeEditor.setColorSchemeActionsListener(this);
         colorSchemeEditor.setFragmentManager(getParentFragmentManager());
-        charsetEditor = (CharsetEditorLayout) view.findViewById(R.id.local_charset_editor_layout);
+        charsetEditor = view.findViewById(R.id.local_charset_editor_layout);
         charsetEditor.setFragmentManager(getParentFragmentManager());
-        parentGroupEditor = (ParentGroupEditorLayout) view.findViewById(R.id.parent_group_editor_layout);
+        parentGroupEditor = view.findViewById(R.id.parent_group_editor_layout);
         parentGroupEditor.setup(getFragmentManager(), null, null);
         parentGroupEditor.setHostEditModel(editModel);
         parentGroupEditor.setOnGroupAppliedListener(this);
-        tagsEditor = (TagsEditorLayout) view.findViewById(R.id.tags_editor_layout);
+        tagsEditor = view.findViewById(R.id.tags_editor_layout);
         tagsEditor.setFragmentManager(getParentFragmentManager());
         tagsEditor.setTagsActionsListener(this);
-        snippetEditor = (SnippetEditorLayout) view.findViewById(R.id.snippet_editor_layout);
+        snippetEditor = view.findViewById(R.id.snippet_editor_layout);
         snippetEditor.setup(getFragmentManager(), null);
-        snippetEditor.setOnClickListener(v -> startOnboarding(v));
-        pathLayout = (TextInputLayout) view.findViewById(R.id.path_local_layout);
-        pathEditText = (TextInputEditText) view.findViewById(R.id.path_local_edit_text);
-        localTerminalSpinner = (Spinner) view.findViewById(R.id.localTerminalSpinner);
+        snippetEditor.setOnClickListener(LocalConfigEditorFragment::startOnboarding);
+        pathLayout = view.findViewById(R.id.path_local_layout);
+        pathEditText = view.findViewById(R.id.path_local_edit_text);
+        localTerminalSpinner = view.findViewById(R.id.localTerminalSpinner);
     }
 
     @Override
@@ -580,8 +575,8 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
         Bundle arguments = getArguments();
         if (arguments != null) {
             // getLong returns 0 when "group_id" is absent.
-            Long group_id = arguments.getLong("group_id");
-            editModel.group = StorageProvider.getInstance().getGroupDBAdapter().getItemByLocalId(group_id);
+            Long groupId = arguments.getLong("group_id");
+            editModel.group = StorageProvider.getInstance().getGroupDBAdapter().getItemByLocalId(groupId);
         }
     }
 
@@ -607,7 +602,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
     @Override
     public void onResume() {
         super.onResume();
-        maybeShowSyncPrompt();
+        refreshSnippetsIfSyncing();
     }
 
     @Override
@@ -647,8 +642,8 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
 
         if (getGroup() != null) {
             long groupId = getGroup().getIdInDatabase();
-            charsetOfParentGroup = (String) Optional
-                    .ofNullable(titleProvider.getCharset(groupId))
+            charsetOfParentGroup = Optional
+                    .ofNullable(inheritedSettings.getCharset(groupId))
                     .orElse(charsetOfParentGroup);
         }
 
@@ -667,7 +662,7 @@ public abstract class LocalConfigEditorFragment extends EditorFragment
 
         colorSchemeEditor.showColorSchemePicker(
                 defaultColorSchemeSummary,
-                (String) Optional
+                Optional
                         .ofNullable(getLocalProperties().getColorScheme())
                         .orElse(defaultColorSchemeSummary)
         );

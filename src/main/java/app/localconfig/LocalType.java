@@ -24,8 +24,8 @@ enum LocalType {
     /**
      * Throws ArrayIndexOutOfBoundsException for a position outside 0..1.
      */
-    public static LocalType getLocalType(int type) {
-        return values()[type];
+    public static LocalType getLocalType(int position) {
+        return values()[position];
     }
 
     public abstract String getPath();

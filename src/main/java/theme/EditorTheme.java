@@ -75,7 +75,7 @@ public abstract class EditorTheme {
             return true;
          } else {
             // The class is final, so instanceof here matches exactly this type and no subclass.
-            return !(other instanceof AtomOneDark)?false:true;
+            return other instanceof AtomOneDark;
          }
       }
 
@@ -112,7 +112,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof AtomOneLight)?false:true;
+            return other instanceof AtomOneLight;
          }
       }
 
@@ -139,7 +139,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Aubergine)?false:true;
+            return other instanceof Aubergine;
          }
       }
 
@@ -166,7 +166,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Aura)?false:true;
+            return other instanceof Aura;
          }
       }
 
@@ -193,7 +193,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof AyuDark)?false:true;
+            return other instanceof AyuDark;
          }
       }
 
@@ -220,7 +220,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof AyuLight)?false:true;
+            return other instanceof AyuLight;
          }
       }
 
@@ -247,7 +247,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Basic)?false:true;
+            return other instanceof Basic;
          }
       }
 
@@ -274,7 +274,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof CatppuccinLatte)?false:true;
+            return other instanceof CatppuccinLatte;
          }
       }
 
@@ -301,7 +301,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof CatppuccinMocha)?false:true;
+            return other instanceof CatppuccinMocha;
          }
       }
 
@@ -328,7 +328,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Cobalt2)?false:true;
+            return other instanceof Cobalt2;
          }
       }
 
@@ -351,7 +351,6 @@ public abstract class EditorTheme {
       private Companion() {
       }
 
-      // $FF: synthetic method
       public Companion(DefaultConstructorMarker marker) {
          // The marker argument is ignored. Both constructors leave the object in the same, empty
          // state.
@@ -371,7 +370,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Cyberpunk)?false:true;
+            return other instanceof Cyberpunk;
          }
       }
 
@@ -398,7 +397,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof CyberpunkScarlet)?false:true;
+            return other instanceof CyberpunkScarlet;
          }
       }
 
@@ -425,7 +424,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof DiaDeMuertos)?false:true;
+            return other instanceof DiaDeMuertos;
          }
       }
 
@@ -452,7 +451,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Diwali)?false:true;
+            return other instanceof Diwali;
          }
       }
 
@@ -479,7 +478,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Dracula)?false:true;
+            return other instanceof Dracula;
          }
       }
 
@@ -506,7 +505,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Grass)?false:true;
+            return other instanceof Grass;
          }
       }
 
@@ -533,7 +532,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof GruvboxDark)?false:true;
+            return other instanceof GruvboxDark;
          }
       }
 
@@ -560,7 +559,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof GruvboxLight)?false:true;
+            return other instanceof GruvboxLight;
          }
       }
 
@@ -587,7 +586,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Halloween)?false:true;
+            return other instanceof Halloween;
          }
       }
 
@@ -614,7 +613,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Homebrew)?false:true;
+            return other instanceof Homebrew;
          }
       }
 
@@ -641,7 +640,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof LightOwl)?false:true;
+            return other instanceof LightOwl;
          }
       }
 
@@ -668,7 +667,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof ManPage)?false:true;
+            return other instanceof ManPage;
          }
       }
 
@@ -695,7 +694,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Manhattan)?false:true;
+            return other instanceof Manhattan;
          }
       }
 
@@ -722,7 +721,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof MaterialDark)?false:true;
+            return other instanceof MaterialDark;
          }
       }
 
@@ -749,7 +748,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof MaterialLight)?false:true;
+            return other instanceof MaterialLight;
          }
       }
 
@@ -776,7 +775,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Monokai)?false:true;
+            return other instanceof Monokai;
          }
       }
 
@@ -803,7 +802,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Movember)?false:true;
+            return other instanceof Movember;
          }
       }
 
@@ -830,7 +829,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof NightOwl)?false:true;
+            return other instanceof NightOwl;
          }
       }
 
@@ -857,7 +856,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof NordDark)?false:true;
+            return other instanceof NordDark;
          }
       }
 
@@ -884,7 +883,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof NordLight)?false:true;
+            return other instanceof NordLight;
          }
       }
 
@@ -911,7 +910,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Novel)?false:true;
+            return other instanceof Novel;
          }
       }
 
@@ -938,7 +937,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Ocean)?false:true;
+            return other instanceof Ocean;
          }
       }
 
@@ -965,7 +964,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof OctocatDark)?false:true;
+            return other instanceof OctocatDark;
          }
       }
 
@@ -992,7 +991,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof OctocatLight)?false:true;
+            return other instanceof OctocatLight;
          }
       }
 
@@ -1022,7 +1021,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Orwell1984Dark)?false:true;
+            return other instanceof Orwell1984Dark;
          }
       }
 
@@ -1050,7 +1049,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Orwell1984Light)?false:true;
+            return other instanceof Orwell1984Light;
          }
       }
 
@@ -1077,7 +1076,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof PeachFresh)?false:true;
+            return other instanceof PeachFresh;
          }
       }
 
@@ -1104,7 +1103,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof PlasticWorld)?false:true;
+            return other instanceof PlasticWorld;
          }
       }
 
@@ -1131,7 +1130,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof Pro)?false:true;
+            return other instanceof Pro;
          }
       }
 
@@ -1158,7 +1157,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof RedSands)?false:true;
+            return other instanceof RedSands;
          }
       }
 
@@ -1185,7 +1184,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof RomaniaDay)?false:true;
+            return other instanceof RomaniaDay;
          }
       }
 
@@ -1212,7 +1211,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof RomaniaNight)?false:true;
+            return other instanceof RomaniaNight;
          }
       }
 
@@ -1243,7 +1242,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof RosePine)?false:true;
+            return other instanceof RosePine;
          }
       }
 
@@ -1274,7 +1273,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof RosePineDawn)?false:true;
+            return other instanceof RosePineDawn;
          }
       }
 
@@ -1303,7 +1302,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof RosePineMoon)?false:true;
+            return other instanceof RosePineMoon;
          }
       }
 
@@ -1330,7 +1329,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof SilverAerogel)?false:true;
+            return other instanceof SilverAerogel;
          }
       }
 
@@ -1357,7 +1356,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof SolarizedDark)?false:true;
+            return other instanceof SolarizedDark;
          }
       }
 
@@ -1384,7 +1383,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof SolarizedLight)?false:true;
+            return other instanceof SolarizedLight;
          }
       }
 
@@ -1411,7 +1410,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof TermiusDark)?false:true;
+            return other instanceof TermiusDark;
          }
       }
 
@@ -1438,7 +1437,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof TermiusLight)?false:true;
+            return other instanceof TermiusLight;
          }
       }
 
@@ -1465,7 +1464,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof TokyoDay)?false:true;
+            return other instanceof TokyoDay;
          }
       }
 
@@ -1492,7 +1491,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof TokyoNight)?false:true;
+            return other instanceof TokyoNight;
          }
       }
 
@@ -1519,7 +1518,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof WinterDay)?false:true;
+            return other instanceof WinterDay;
          }
       }
 
@@ -1546,7 +1545,7 @@ public abstract class EditorTheme {
          if(this == other) {
             return true;
          } else {
-            return !(other instanceof WinterNight)?false:true;
+            return other instanceof WinterNight;
          }
       }
 
@@ -1561,7 +1560,6 @@ public abstract class EditorTheme {
       }
    }
 
-   // $FF: synthetic method
    public EditorTheme(String name, String displayName, DefaultConstructorMarker marker) {
       // Entry point every theme constructor uses. The marker is never read, so passing null as the
       // themes do is fine, and the two strings reach the fields unchanged.

@@ -45,7 +45,7 @@ public class ColorSchemeCharsetTest {
         return p.getColorScheme() + "/" + p.getCharset();
     }
 
-    /** J6: new SSH, Telnet and local editors show defaults; picked values are stored by name. */
+    /** New SSH, Telnet and local editors show defaults; picked values are stored by name. */
     @Test
     public void defaultsAndPickedValuesStored() {
         String defaults = ColorSchemes.Companion.getDefault().getName() + "/ UTF-8/ ";

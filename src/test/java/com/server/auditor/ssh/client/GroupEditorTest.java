@@ -19,7 +19,7 @@ public class GroupEditorTest {
         return ((TextView) Ui.find(a, path)).getHint().toString();
     }
 
-    /** J7: a group made from the launcher hides host-only views; a host put in it shows its port and username as hints and stores no port. */
+    /** A group made from the launcher hides host-only views; a host put in it shows its port and username as hints and stores no port. */
     @Test
     public void hostInheritsGroupSshSettings() {
         MainActivity a = Ui.start();

@@ -48,7 +48,7 @@ public class HostSshEditorTest {
         return ((CompoundButton) Ui.find(a, id)).isChecked();
     }
 
-    /** J1: alias, address, port and Mosh with its server command are saved and shown again on reopening from the launcher. */
+    /** Alias, address, port and Mosh with its server command are saved and shown again on reopening from the launcher. */
     @Test
     public void hostSettingsSurviveReopen() {
         MainActivity a = newHost("web");
@@ -83,7 +83,7 @@ public class HostSshEditorTest {
         assertNull(stored(1).getSshProperties().getPort());
     }
 
-    /** J3: without pro the pro editors stay locked and open onboarding with their codes; expired, they stay locked too. */
+    /** Without pro the pro editors stay locked and open onboarding with their codes; expired, they stay locked too. */
     @Test
     public void lockedProEditorsOpenOnboarding() {
         int[][] editors = {{R.id.ssh_snippet_editor_layout, 100}, {R.id.agent_forwarding_editor_layout, 101},
@@ -104,7 +104,7 @@ public class HostSshEditorTest {
         }
     }
 
-    /** J3-J5: with pro, environment variables, a proxy from its screen and a chain from EntityEditor are saved; removing the proxy clears it; a host given with no own proxy makes one. */
+    /** With pro, environment variables, a proxy from its screen and a chain from EntityEditor are saved; removing the proxy clears it; a host given with no own proxy makes one. */
     @Test
     public void proEditorsSaveEnvironmentProxyAndChain() throws Exception {
         StorageProvider s = StorageProvider.getInstance();
@@ -140,7 +140,7 @@ public class HostSshEditorTest {
         assertEquals("proxy2.lan", stored(2).getSshProperties().getProxy().getHost());
     }
 
-    /** J10: disableAllEditors disables the SSH editors, the unlocked pro ones included. */
+    /** disableAllEditors disables the SSH editors, the unlocked pro ones included. */
     @Test
     public void disableAllEditorsDisablesEditors() throws Exception {
         AccountService.setAccountForTest(true, true, false);

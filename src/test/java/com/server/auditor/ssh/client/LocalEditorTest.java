@@ -32,7 +32,7 @@ public class LocalEditorTest {
         return s.getHostDBAdapter().getItemList().get(0);
     }
 
-    /** J9: a new local terminal with the default shell and a tag is saved as an android Host. */
+    /** A new local terminal with the default shell and a tag is saved as an android Host. */
     @Test
     public void savesNewLocalTerminal() {
         MainActivity a = newLocal("My shell");

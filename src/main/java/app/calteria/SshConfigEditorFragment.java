@@ -31,7 +31,6 @@ import com.server.auditor.ssh.client.navigation.EntityEditor;
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
 import com.server.auditor.ssh.client.presenters.SshConfigEditorPresenter;
 import com.server.auditor.ssh.client.widget.editors.AgentForwardingEditorLayout;
-import com.server.auditor.ssh.client.widget.editors.ConfigPortEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.EnvironmentVariablesEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.HostChainEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
@@ -102,7 +101,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
     private ActivityResultLauncher<Intent> activityLauncher;
 
 
-    private final PickerFragment.OnItemPickedListener identityCallback = object -> onIdentityPicked(object);
+    private final PickerFragment.OnItemPickedListener identityCallback = this::onIdentityPicked;
     private final PickerFragment.OnItemPickedListener keyCallback = this::onKeyPicked;
 
     public SshConfigEditorFragment(Context context,
@@ -180,7 +179,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
 
     @Nullable
     private String getInheritedCharset() {
-        return group != null ? inheritedSettings.getCharset(Long.valueOf(group.getIdInDatabase())) : null;
+        return group != null ? inheritedSettings.getCharset(group.getIdInDatabase()) : null;
     }
 
     protected String getColorSchemeOrDefault() {
@@ -202,7 +201,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
 
     @Nullable
     private String getInheritedColorScheme() {
-        return group != null ? inheritedSettings.getColorScheme(Long.valueOf(group.getIdInDatabase())) : null;
+        return group != null ? inheritedSettings.getColorScheme(group.getIdInDatabase()) : null;
     }
 
     /**
@@ -225,7 +224,7 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
                 message = group.getTitle();
             }
             SshProperties properties = group != null
-                    ? SshGroupPropertiesLoader.load(Long.valueOf(group.getIdInDatabase())) : null;
+                    ? SshGroupPropertiesLoader.load(group.getIdInDatabase()) : null;
             Identity identity = proxy.getIdentity();
             if (identity != null && identity.isVisible()) {
                 proxy.setIdentity(null);
@@ -297,11 +296,10 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
      */
     private void setPortHint(int port, String title, boolean isInherited) {
         groupTitle = title;
-        ConfigPortEditorLayout portEditor = this.portEditor;
         if (portEditor != null) {
             portEditor.setHint(Integer.toString(port));
             if (isInherited) {
-                this.portEditor.setInheritGroupTitle(title);
+                portEditor.setInheritGroupTitle(title);
             }
         }
     }
@@ -536,8 +534,8 @@ public class SshConfigEditorFragment extends BaseConfigEditorView implements Con
         ProxyEditorLayout.InheritedProxy parentState = createProxyState(parent, parentTitle);
         Proxy proxy = config != null ? config.getProxy() : null;
         // With no proxy, both host and port render as null.
-        String host = proxy != null ? config.getProxy().getHost() : null;
-        Integer port = proxy != null ? config.getProxy().getPort() : null;
+        String host = proxy != null ? proxy.getHost() : null;
+        Integer port = proxy != null ? proxy.getPort() : null;
         ProxyEditorLayout.ProxyState state = new ProxyEditorLayout.ProxyState(host, port, parentState);
         proxyEditor.setProxyState(state);
     }

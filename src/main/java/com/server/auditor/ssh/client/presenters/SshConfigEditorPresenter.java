@@ -129,7 +129,7 @@ public class SshConfigEditorPresenter extends BaseConfigEditorPresenter<SshConfi
         Identity own = getOwnIdentity();
         Identity attached = getAttachedIdentity();
         SshKeyDBModel ownKey = keyOf(own);
-        boolean editable = config != null && !locked;
+        boolean editable = canEdit();
         renderLayoutVisibility();
         view.setOnIdentityPopupEventListener(identityPopupListener);
         view.setCredentialsModeSelectorVisible(editable && (attached != null || hasStoredIdentities()));
